@@ -1,0 +1,53 @@
+package app.security;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.Process;
+
+import com.google.android.gms.common.util.k_2;
+
+public class PackageChecker {
+    private final Context context;
+
+    public PackageChecker(Context context) {
+        this.context = context;
+    }
+
+    public int checkCallingPermission(String str) {
+        return this.context.checkCallingOrSelfPermission(str);
+    }
+
+    public int checkPackagePermission(String str, String str2) {
+        return this.context.getPackageManager().checkPermission(str, str2);
+    }
+
+    public ApplicationInfo getAppInfo(String str, int i3) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationInfo(str, i3);
+    }
+
+    /**
+     * A caller with this process's own UID is judged by this app's instant-app status. Any other
+     * caller is looked up by UID only when k_2.j() is true, and otherwise yields false.
+     */
+    public boolean isCallerInstantApp() {
+        if (Binder.getCallingUid() == Process.myUid()) {
+            return InstantAppDetector.isInstantApp(this.context);
+        }
+        if (k_2.j()) {
+            String nameForUid = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
+            // A UID with no package name gives null, which counts as not an instant app.
+            if (nameForUid != null) {
+                return this.context.getPackageManager().isInstantApp(nameForUid);
+            }
+            return false;
+        }
+        return false;
+    }
+
+    public PackageInfo getPackageInfo(String str, int i3) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getPackageInfo(str, i3);
+    }
+}
