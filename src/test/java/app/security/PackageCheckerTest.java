@@ -30,7 +30,7 @@ public class PackageCheckerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowPackageManager packages = shadowOf(app.getPackageManager());
 
-    private PackageInfo install(String name, boolean instant) {
+    private PackageInfo newPackage(String name, boolean instant) {
         PackageInfo info = new PackageInfo();
         info.packageName = name;
         info.applicationInfo = new ApplicationInfo();
@@ -38,7 +38,6 @@ public class PackageCheckerTest {
         if (instant) {
             info.applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
         }
-        packages.installPackage(info);
         return info;
     }
 
@@ -57,7 +56,7 @@ public class PackageCheckerTest {
         assertEquals(PERMISSION_GRANTED, checker.checkCallingPermission(Manifest.permission.CAMERA));
         assertEquals(PERMISSION_DENIED, checker.checkCallingPermission(Manifest.permission.RECORD_AUDIO));
 
-        PackageInfo other = install("com.example.other", false);
+        PackageInfo other = newPackage("com.example.other", false);
         other.requestedPermissions = new String[] {Manifest.permission.CAMERA};
         other.requestedPermissionsFlags = new int[] {PackageInfo.REQUESTED_PERMISSION_GRANTED};
         packages.installPackage(other);
@@ -74,10 +73,10 @@ public class PackageCheckerTest {
     public void callerIsJudgedByItsOwnPackage() {
         PackageChecker checker = new PackageChecker(app);
         assertFalse(checker.isCallerInstantApp());
-        install(app.getPackageName(), true);
+        packages.installPackage(newPackage(app.getPackageName(), true));
         assertTrue(checker.isCallerInstantApp());
 
-        install("com.example.instant", true);
+        packages.installPackage(newPackage("com.example.instant", true));
         packages.setNameForUid(12345, "com.example.instant");
         ShadowBinder.setCallingUid(12345);
         assertTrue(checker.isCallerInstantApp());
