@@ -24,6 +24,10 @@ public class KodePosAdapter {
         return this;
     }
 
+    void close() {
+        this.database.close();
+    }
+
     Cursor fetchAll() {
         Cursor mCursor = this.database.query(DATABASE_TABLE, new String[] { "rowid as _id", "kode_pos", "kelurahan", "kecamatan", "kabupaten", "propinsi" }, null, null, null, null, null);
         if (mCursor != null) {
@@ -44,7 +48,7 @@ public class KodePosAdapter {
             // Digits, optionally with one dotted part, match kode_pos as a substring, so 401 finds
             // 40115. Any other text searches the joined place names.
             if(inputText.trim().matches("\\d+(?:\\.\\d+)?")){
-                query_str = "kode_pos like '%"+inputText+"%'";
+                query_str = "kode_pos like '%"+inputText.trim()+"%'";
                 mCursor = this.database.query(true, DATABASE_TABLE, new String[] {"rowid as _id","kode_pos", "kelurahan","kecamatan","kabupaten","propinsi" }, query_str, null, null, null, null, null);
             }else {
                 // free text is bound as an argument, not concatenated into the SQL

@@ -30,14 +30,13 @@ public class KodePosDbHelper extends SQLiteOpenHelper {
     }
 
     private void copyDatabase(){
-        try {
-            // The asset name is the lower-cased database name plus .db, so KODEPOS becomes
-            // kodepos.db.
-            String db_name = KodePosAdapter.DATABASE_NAME.toLowerCase() + ".db";
-            InputStream in = this.context.getAssets().open(db_name);
-            String lLoc = this.context.getDatabasePath(KodePosAdapter.DATABASE_NAME).getPath();
-            String logMessage = "copyDataBase: DbPath: " + lLoc;
-            OutputStream out = new FileOutputStream(lLoc);
+        // The asset name is the lower-cased database name plus .db, so KODEPOS becomes
+        // kodepos.db.
+        String db_name = KodePosAdapter.DATABASE_NAME.toLowerCase() + ".db";
+        String lLoc = this.context.getDatabasePath(KodePosAdapter.DATABASE_NAME).getPath();
+        String logMessage = "copyDataBase: DbPath: " + lLoc;
+        try (InputStream in = this.context.getAssets().open(db_name);
+             OutputStream out = new FileOutputStream(lLoc)) {
             byte [] b = new byte[1024];
             int x = 0;
             // Copies in 1024-byte chunks. read returns -1 at end of stream, which stops the loop.
@@ -45,10 +44,10 @@ public class KodePosDbHelper extends SQLiteOpenHelper {
                 out.write(b,0,x);
             }
             out.flush();
-            out.close();
-            in.close();
         } catch (Exception e) {
-            // copy failures are ignored
+            // A failed copy leaves no file behind, so the next start copies again.
+            this.context.deleteDatabase(KodePosAdapter.DATABASE_NAME);
+            throw new RuntimeException(e);
         }
     }
 

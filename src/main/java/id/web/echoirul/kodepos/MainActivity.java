@@ -56,6 +56,13 @@ public class MainActivity extends AppCompatActivity {
         setupList();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(filterRunnable);
+        kodePosAdapter.close();
+    }
+
     private void setupList() {
         Cursor cursor = kodePosAdapter.fetchAll();
 
