@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Process;
 
-import com.google.android.gms.common.util.k_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageChecker {
     private final Context context;
@@ -30,13 +30,14 @@ public class PackageChecker {
 
     /**
      * A caller with this process's own UID is judged by this app's instant-app status. Any other
-     * caller is looked up by UID only when k_2.j() is true, and otherwise yields false.
+     * caller is looked up by UID only when PlatformVersion.isAtLeastO() is true, and otherwise
+     * yields false.
      */
     public boolean isCallerInstantApp() {
         if (Binder.getCallingUid() == Process.myUid()) {
             return InstantAppDetector.isInstantApp(this.context);
         }
-        if (k_2.j()) {
+        if (PlatformVersion.isAtLeastO()) {
             String nameForUid = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // A UID with no package name gives null, which counts as not an instant app.
             if (nameForUid != null) {
