@@ -16,16 +16,16 @@ public class PackageChecker {
         this.context = context;
     }
 
-    public int checkCallingPermission(String str) {
-        return this.context.checkCallingOrSelfPermission(str);
+    public int checkCallingPermission(String permission) {
+        return this.context.checkCallingOrSelfPermission(permission);
     }
 
-    public int checkPackagePermission(String str, String str2) {
-        return this.context.getPackageManager().checkPermission(str, str2);
+    public int checkPackagePermission(String permission, String packageName) {
+        return this.context.getPackageManager().checkPermission(permission, packageName);
     }
 
-    public ApplicationInfo getAppInfo(String str, int i3) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getApplicationInfo(str, i3);
+    public ApplicationInfo getAppInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
     /**
@@ -48,7 +48,7 @@ public class PackageChecker {
         return false;
     }
 
-    public PackageInfo getPackageInfo(String str, int i3) throws PackageManager.NameNotFoundException {
-        return this.context.getPackageManager().getPackageInfo(str, i3);
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
+        return this.context.getPackageManager().getPackageInfo(packageName, flags);
     }
 }
