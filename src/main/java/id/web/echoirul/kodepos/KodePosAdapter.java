@@ -37,14 +37,12 @@ public class KodePosAdapter {
     }
 
     Cursor fetchByName(String inputText) throws SQLException {
-        String logMessage = "KodePosAdapter/fetchByName: " + inputText;
         Cursor mCursor = null;
         // Null or empty input returns every row, the same as a cleared search box.
         if (inputText == null || inputText.length() == 0) {
             mCursor = fetchAll();
         }else{
             String query_str = "";
-            String keyword = inputText;
             // Digits, optionally with one dotted part, match kode_pos as a substring, so 401 finds
             // 40115. Any other text searches the joined place names.
             if(inputText.trim().matches("\\d+(?:\\.\\d+)?")){
@@ -55,7 +53,7 @@ public class KodePosAdapter {
                 query_str = "kelurahan||' '||kecamatan||' '||kabupaten||' '||propinsi like ?";
                 // The place fields are joined with single spaces, so a keyword can span two
                 // fields, such as the end of kabupaten and the start of propinsi.
-                mCursor = this.database.query(true, DATABASE_TABLE, new String[] {"rowid as _id","kode_pos", "kelurahan","kecamatan","kabupaten","propinsi" }, query_str, new String[] {"%" + keyword.trim() + "%"}, null, null, null, null);
+                mCursor = this.database.query(true, DATABASE_TABLE, new String[] {"rowid as _id","kode_pos", "kelurahan","kecamatan","kabupaten","propinsi" }, query_str, new String[] {"%" + inputText.trim() + "%"}, null, null, null, null);
             }
         }
         if (mCursor != null) {
@@ -78,7 +76,6 @@ public class KodePosAdapter {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            String logMessage = "DatabaseHelper/onCreate: Upgrading database from version " + oldVersion + " to " + newVersion + ", " + "which will destroy all old data";
             // Any version change drops every row and recreates the table empty.
             db.execSQL("DROP TABLE IF EXISTS kodepos");
             onCreate(db);

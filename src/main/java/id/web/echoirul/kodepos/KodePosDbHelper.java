@@ -34,7 +34,6 @@ public class KodePosDbHelper extends SQLiteOpenHelper {
         // kodepos.db.
         String db_name = KodePosAdapter.DATABASE_NAME.toLowerCase() + ".db";
         String lLoc = this.context.getDatabasePath(KodePosAdapter.DATABASE_NAME).getPath();
-        String logMessage = "copyDataBase: DbPath: " + lLoc;
         try (InputStream in = this.context.getAssets().open(db_name);
              OutputStream out = new FileOutputStream(lLoc)) {
             byte [] b = new byte[1024];
